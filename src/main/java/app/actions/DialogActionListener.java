@@ -1,0 +1,86 @@
+/*
+ * Handles dialog buttons. Each listener is tied to a risky app (uninstall or open it) or to an
+ * ActivityAction that it runs, and failures to open are reported with a toast.
+ */
+package app.actions;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import br.com.agentetotal.pontemovel.MainActivity;
+
+import java.util.LinkedHashMap;
+
+public final class DialogActionListener implements DialogInterface.OnClickListener {
+    // 0: desinstala o app de risco, 1: abre o app de risco, 2: executa a acao
+    public final int kind;
+    /**
+     * A CleanupRisk for kinds 0 and 1, which cast it to that type. Any other kind casts it to
+     * ActivityAction.
+     */
+    public final Object target;
+    public final MainActivity activity;
+
+    public DialogActionListener(MainActivity mainActivity, CleanupRisk cleanupRisk, int i) {
+        this.kind = i;
+        this.activity = mainActivity;
+        this.target = cleanupRisk;
+    }
+
+    /**
+     * Always kind 2, so the click runs the action.
+     */
+    public DialogActionListener(ActivityAction acao, MainActivity activity) {
+        this.kind = 2;
+        this.target = acao;
+        this.activity = activity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Object obj = this.target;
+        MainActivity mainActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                int uninstallFlag = MainActivity.DEFAULT_FLAG;
+                CleanupRisk r = (CleanupRisk) obj;
+                LinkedHashMap cleaners = KillerAppFinder.knownCleaners;
+                String pacote = r.packageName;
+                // ACTION_DELETE with a package: URI shows the system uninstall prompt. 268435456
+                // is FLAG_ACTIVITY_NEW_TASK.
+                mainActivity.startActivity(new Intent("android.intent.action.DELETE", Uri.parse("package:".concat(pacote))).addFlags(268435456));
+                return;
+            case 1:
+                int launchFlag = MainActivity.DEFAULT_FLAG;
+                CleanupRisk riskToOpen = (CleanupRisk) obj;
+                LinkedHashMap cleanersToOpen = KillerAppFinder.knownCleaners;
+                String pacoteAbrir = riskToOpen.packageName;
+                // Null when the package has no launcher activity.
+                Intent launchIntentForPackage = mainActivity.getPackageManager().getLaunchIntentForPackage(pacoteAbrir);
+                if (launchIntentForPackage != null) {
+                    try {
+                        mainActivity.startActivity(launchIntentForPackage.addFlags(268435456));
+                        return;
+                    } catch (Exception ignored) {
+                    }
+                }
+                // Reached when there is no launch intent or starting the activity threw. Duration
+                // 0 is a short toast.
+                Toast.makeText(mainActivity, "Não consegui abrir este app.", 0).show();
+                return;
+            default:
+                int actionFlag = MainActivity.DEFAULT_FLAG;
+                ActivityAction acao = (ActivityAction) obj;
+                try {
+                    acao.execute();
+                    return;
+                } catch (Exception e) {
+                    // Errors from the action are caught here and shown as a long toast.
+                    Toast.makeText(mainActivity, "Não consegui abrir: " + e.getMessage(), 1).show();
+                    return;
+                }
+        }
+    }
+}
