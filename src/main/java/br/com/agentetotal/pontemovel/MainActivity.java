@@ -183,8 +183,9 @@ public class MainActivity extends Activity {
             }
         } catch (JSONException ignored) {
         }
-        String txId = prefs().getString("txId", null);
-        if (txId != null) s.append("\nVínculo: ").append(prefs().getLong("uid", 0)).append(" / ").append(txId);
+        SharedPreferences ponte = prefs();
+        String txId = ponte.getString("txId", null);
+        if (txId != null) s.append("\nVínculo: ").append(ponte.getLong("uid", 0)).append(" / ").append(txId);
         return s.toString();
     }
 
@@ -222,9 +223,10 @@ public class MainActivity extends Activity {
             Button dispensar = new Button(this);
             dispensar.setText("Dispensar");
             dispensar.setOnClickListener(b -> {
-                Set<String> ids = new HashSet<>(prefs().getStringSet("dispensados", new HashSet<>()));
+                SharedPreferences ponte = prefs();
+                Set<String> ids = new HashSet<>(ponte.getStringSet("dispensados", new HashSet<>()));
                 ids.add(cartao.id);
-                prefs().edit().putStringSet("dispensados", ids).apply();
+                ponte.edit().putStringSet("dispensados", ids).apply();
                 refreshStatus();
             });
             v.addView(dispensar);
