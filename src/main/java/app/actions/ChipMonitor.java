@@ -32,6 +32,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.text.StringsKt;
+
 /**
  * Monitor dedicado da conectividade do chip: carrega as operadoras do celular,
  * acompanha a internet do chip (por onNetworkChanged) e, se ela cair por muito
@@ -152,14 +154,13 @@ public final class ChipMonitor {
             if (Build.VERSION.SDK_INT >= 33 && dadosId != -1) {
                 num = c.getSystemService(SubscriptionManager.class).getPhoneNumber(dadosId);
             }
-            // The line number is consulted only when j.i_2.j returns true for the value found so
-            // far.
-            if (j.i_2.j(num)) {
+            // The line number is consulted only when the value found so far is blank.
+            if (StringsKt.isBlank(num)) {
                 String line = getTelephonyManager(c).getLine1Number();
                 num = line != null ? line : "";
             }
             // The last source, SubscriptionInfo.getNumber, is tried under the same check.
-            if (j.i_2.j(num)) {
+            if (StringsKt.isBlank(num)) {
                 SubscriptionInfo info = c.getSystemService(SubscriptionManager.class).getActiveSubscriptionInfo(dadosId);
                 num = info != null && info.getNumber() != null ? info.getNumber() : "";
             }

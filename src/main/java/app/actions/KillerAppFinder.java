@@ -27,14 +27,14 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import app.actions.a_2;
-import app.pair.b_2;
-import c.c_2;
-import c.d_2;
-import c.e_2;
-import c.l;
-import c.m;
-import j.i_2;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Holds only static members, so every caller in the process shares the same cache and lookup
@@ -50,16 +50,16 @@ public abstract class KillerAppFinder {
 
     /**
      * Wraps the case-insensitive keyword pattern built in the static block; findKillerApps runs
-     * find() against its field a.
+     * find() against its pattern.
      */
-    public static final j.b_2 killerMatcher;
+    public static final Regex killerMatcher;
 
     /**
      * findKillerApps reads this once into a local, so the age check and the returned list come
-     * from the same snapshot even if another thread replaces the field meanwhile. Slot a holds the
-     * scan time in milliseconds as a Long and slot b holds the result list.
+     * from the same snapshot even if another thread replaces the field meanwhile. The first value
+     * holds the scan time in milliseconds as a Long and the second holds the result list.
      */
-    public static volatile b_2 cachedResult;
+    public static volatile Pair cachedResult;
 
     /**
      * Lists the known cleaner packages that are reported even when they are system apps; any other
@@ -85,36 +85,35 @@ public abstract class KillerAppFinder {
         // text, not only the whole value.
         String tudo = (Build.MANUFACTURER + " " + Build.BRAND).toLowerCase(Locale.ROOT);
         Pattern padraoXiaomi = Pattern.compile("xiaomi|redmi|poco");
-        h.b_2.d(padraoXiaomi, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(padraoXiaomi, "compile(...)");
         boolean ehXiaomi = padraoXiaomi.matcher(tudo).find();
         if (ehXiaomi) {
             // Each result carries a family label, the user-facing steps and the vendor's settings
-            // component or components; these pass through a_2.e for single components and e_2.i
-            // for several.
-            return new Manufacturer("Xiaomi", "1. Na tela que vai abrir, ligue o IPcel (Início automático).\n2. Depois: Configurações → Apps → Gerenciar apps → IPcel → Economia de bateria → Sem restrições.\n3. Na tela de apps recentes, segure o IPcel e toque no cadeado.", a_2.e(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity")));
+            // component or components; these pass through listOf, for one component or several.
+            return new Manufacturer("Xiaomi", "1. Na tela que vai abrir, ligue o IPcel (Início automático).\n2. Depois: Configurações → Apps → Gerenciar apps → IPcel → Economia de bateria → Sem restrições.\n3. Na tela de apps recentes, segure o IPcel e toque no cadeado.", CollectionsKt.listOf(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity")));
         }
-        // The Samsung and Vivo checks call i_2.i with a plain string instead of a compiled
+        // The Samsung and Vivo checks call indexOf with a plain string instead of a compiled
         // Pattern, and the branch is taken when it returns a non-negative value.
-        if (i_2.i(tudo, "samsung", 0, false) >= 0) {
-            return new Manufacturer("Samsung", "1. Na tela que vai abrir: Limites de uso em segundo plano → Apps que nunca entram em suspensão → + → IPcel.\n2. Em Manutenção do aparelho, desligue a \"otimização automática\".", e_2.i(new ComponentName[]{new ComponentName("com.samsung.android.lool", "com.samsung.android.sm.battery.ui.BatteryActivity"), new ComponentName("com.samsung.android.sm", "com.samsung.android.sm.battery.ui.BatteryActivity")}));
+        if (StringsKt.indexOf(tudo, "samsung", 0, false) >= 0) {
+            return new Manufacturer("Samsung", "1. Na tela que vai abrir: Limites de uso em segundo plano → Apps que nunca entram em suspensão → + → IPcel.\n2. Em Manutenção do aparelho, desligue a \"otimização automática\".", CollectionsKt.listOf(new ComponentName[]{new ComponentName("com.samsung.android.lool", "com.samsung.android.sm.battery.ui.BatteryActivity"), new ComponentName("com.samsung.android.sm", "com.samsung.android.sm.battery.ui.BatteryActivity")}));
         }
         Pattern padraoHuawei = Pattern.compile("huawei|honor");
-        h.b_2.d(padraoHuawei, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(padraoHuawei, "compile(...)");
         if (padraoHuawei.matcher(tudo).find()) {
-            return new Manufacturer("Huawei", "1. Na tela que vai abrir, procure o IPcel → Gerenciar manualmente → ligue as 3 opções.", e_2.i(new ComponentName[]{new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"), new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity")}));
+            return new Manufacturer("Huawei", "1. Na tela que vai abrir, procure o IPcel → Gerenciar manualmente → ligue as 3 opções.", CollectionsKt.listOf(new ComponentName[]{new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"), new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity")}));
         }
         Pattern padraoOppo = Pattern.compile("oppo|realme|oneplus");
-        h.b_2.d(padraoOppo, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(padraoOppo, "compile(...)");
         if (padraoOppo.matcher(tudo).find()) {
-            return new Manufacturer("Oppo/Realme/OnePlus", "1. Na tela que vai abrir, ligue o IPcel (início automático).\n2. Configurações → Bateria → IPcel → Permitir atividade em segundo plano.\n3. Nos apps recentes, trave o IPcel.", e_2.i(new ComponentName[]{new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"), new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"), new ComponentName("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity")}));
+            return new Manufacturer("Oppo/Realme/OnePlus", "1. Na tela que vai abrir, ligue o IPcel (início automático).\n2. Configurações → Bateria → IPcel → Permitir atividade em segundo plano.\n3. Nos apps recentes, trave o IPcel.", CollectionsKt.listOf(new ComponentName[]{new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"), new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"), new ComponentName("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity")}));
         }
-        if (i_2.i(tudo, "vivo", 0, false) >= 0) {
-            return new Manufacturer("Vivo", "1. Na tela que vai abrir, ligue o IPcel (início em segundo plano).\n2. Bateria → Alto consumo em segundo plano → permita o IPcel.", e_2.i(new ComponentName[]{new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"), new ComponentName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager")}));
+        if (StringsKt.indexOf(tudo, "vivo", 0, false) >= 0) {
+            return new Manufacturer("Vivo", "1. Na tela que vai abrir, ligue o IPcel (início em segundo plano).\n2. Bateria → Alto consumo em segundo plano → permita o IPcel.", CollectionsKt.listOf(new ComponentName[]{new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"), new ComponentName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager")}));
         }
         Pattern padraoTecno = Pattern.compile("tecno|infinix|itel");
-        h.b_2.d(padraoTecno, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(padraoTecno, "compile(...)");
         if (padraoTecno.matcher(tudo).find()) {
-            return new Manufacturer("Tecno/Infinix", "1. Phone Master → Boost → ⚙ → Lista de permissões → adicione o IPcel.\n2. Configurações → Bateria → IPcel → sem restrição.", a_2.e(new ComponentName("com.transsion.phonemaster", "com.cyin.himgr.autostart.AutoStartActivity")));
+            return new Manufacturer("Tecno/Infinix", "1. Phone Master → Boost → ⚙ → Lista de permissões → adicione o IPcel.\n2. Configurações → Bateria → IPcel → sem restrição.", CollectionsKt.listOf(new ComponentName("com.transsion.phonemaster", "com.cyin.himgr.autostart.AutoStartActivity")));
         }
         // Any manufacturer not matched above ends here.
         return null;
@@ -125,16 +124,16 @@ public abstract class KillerAppFinder {
      * O resultado fica em cache por 10 minutos, a menos que forceRefresh seja true.
      */
     public static List findKillerApps(Context c, boolean forceRefresh) {
-        h.b_2.e(c, "c");
+        Intrinsics.checkNotNullParameter(c, "c");
         // The time is taken before the scan and stored with the result, so the ten-minute window
         // starts when scanning began, not when it ended.
         long agora = System.currentTimeMillis();
-        b_2 cacheAtual = cachedResult;
+        Pair cacheAtual = cachedResult;
         // 10 * 60 * 1000 is 600000 ms: a result stored at t is reused for calls up to t + 599999,
         // and a call at t + 600000 rescans. forceRefresh skips the cache, but the fresh scan still
         // replaces it.
-        if (cacheAtual != null && !forceRefresh && agora - ((Number) cacheAtual.a).longValue() < 10 * 60 * 1000) {
-            return (List) cacheAtual.b;
+        if (cacheAtual != null && !forceRefresh && agora - ((Number) cacheAtual.getFirst()).longValue() < 10 * 60 * 1000) {
+            return (List) cacheAtual.getSecond();
         }
         PackageManager pm = c.getPackageManager();
         LinkedHashMap processos = new LinkedHashMap();
@@ -149,7 +148,7 @@ public abstract class KillerAppFinder {
         // Splits on every ':' by hand. For "p1/.A:p2/p2.B" the loop adds "p1/.A", and the tail
         // after the last separator adds "p2/p2.B". A trailing ':' yields an empty last part, which
         // is dropped below.
-        int fim = i_2.i(string, separador, 0, false);
+        int fim = StringsKt.indexOf(string, separador, 0, false);
         List<String> servicos;
         if (fim != -1) {
             ArrayList<String> partes = new ArrayList<>(10);
@@ -159,37 +158,37 @@ public abstract class KillerAppFinder {
                 // Stepping past the separator's full length, not by one, keeps the next search
                 // starting right after it.
                 inicio = fim + separador.length();
-                fim = i_2.i(string, separador, inicio, false);
+                fim = StringsKt.indexOf(string, separador, inicio, false);
             } while (fim != -1);
             partes.add(string.subSequence(inicio, string.length()).toString());
             servicos = partes;
         } else {
-            servicos = a_2.e(string);
+            servicos = CollectionsKt.listOf(string);
         }
         ArrayList pacotes = new ArrayList();
         for (String servico : servicos) {
-            h.b_2.e(servico, "<this>");
+            Intrinsics.checkNotNullParameter(servico, "<this>");
             // Only the text before the first '/' is the package. A part with no '/' is taken
             // whole, and an empty package is skipped.
             int barra = servico.indexOf('/', 0);
             String pacote = servico;
             if (barra != -1) {
                 pacote = servico.substring(0, barra);
-                h.b_2.d(pacote, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(pacote, "substring(...)");
             }
             String pacoteNaoVazio = pacote.length() == 0 ? null : pacote;
             if (pacoteNaoVazio != null) {
                 pacotes.add(pacoteNaoVazio);
             }
         }
-        // Holds m.a when no package was found, a singleton for exactly one, and a LinkedHashSet
+        // Holds the empty set when no package was found, a singleton for exactly one, and a LinkedHashSet
         // for two or more. The set also merges a package that appears for several services into
         // one entry, and only contains() is called on it later.
-        Set ativosNaAcessibilidade = m.a;
+        Set ativosNaAcessibilidade = SetsKt.emptySet();
         int quantidade = pacotes.size();
         if (quantidade != 0) {
             if (quantidade != 1) {
-                ativosNaAcessibilidade = new LinkedHashSet(a_2.f(pacotes.size()));
+                ativosNaAcessibilidade = new LinkedHashSet(MapsKt.mapCapacity(pacotes.size()));
                 for (Object item : pacotes) {
                     ativosNaAcessibilidade.add(item);
                 }
@@ -197,14 +196,14 @@ public abstract class KillerAppFinder {
                 ativosNaAcessibilidade = Collections.singleton(pacotes.get(0));
             }
         }
-        List instalados = l.a;
-        // If the query throws, the exception is swallowed and the scan falls back to l.a, so the
-        // method still returns and caches a result.
+        List instalados = CollectionsKt.emptyList();
+        // If the query throws, the exception is swallowed and the scan falls back to the empty
+        // list, so the method still returns and caches a result.
         try {
             // 4096 is PackageManager.GET_PERMISSIONS, which is needed to fill requestedPermissions
             // for the kill-permission test below.
             List<PackageInfo> pacotesInstalados = pm.getInstalledPackages(4096);
-            h.b_2.b(pacotesInstalados);
+            Intrinsics.checkNotNull(pacotesInstalados);
             instalados = pacotesInstalados;
         } catch (Exception ignored) {
         }
@@ -214,19 +213,19 @@ public abstract class KillerAppFinder {
             // on the next check.
             if (ai != null) {
                 String packageName = packageInfo.packageName;
-                if (!h.b_2.a(packageName, c.getPackageName())) {
+                if (!Intrinsics.areEqual(packageName, c.getPackageName())) {
                     // Bit 1 of ApplicationInfo.flags is FLAG_SYSTEM, which marks apps installed on
                     // the system image.
                     boolean isSystemApp = (ai.flags & 1) != 0;
-                    b_2 conhecidoPair = (b_2) knownCleaners.get(packageName);
+                    Pair conhecidoPair = (Pair) knownCleaners.get(packageName);
                     if (conhecidoPair != null) {
-                        String nome = (String) conhecidoPair.a;
-                        String passos = (String) conhecidoPair.b;
+                        String nome = (String) conhecidoPair.getFirst();
+                        String passos = (String) conhecidoPair.getSecond();
                         // A known cleaner is listed when it is a user app, or when it is a system
                         // app in oemSecurityPackages. Its reason text depends on the system flag,
                         // and its steps come from the table rather than exclusionHint.
                         if (!isSystemApp || oemSecurityPackages.contains(packageName)) {
-                            h.b_2.b(packageName);
+                            Intrinsics.checkNotNull(packageName);
                             processos.put(packageName, new CleanupRisk(packageName, nome, isSystemApp ? "limpeza da fabricante" : "app de limpeza/otimização", passos));
                         }
                     }
@@ -235,7 +234,7 @@ public abstract class KillerAppFinder {
                     // outside the table are never checked by name or permission.
                     if (!processos.containsKey(packageName) && !isSystemApp) {
                         String rotulo = null;
-                        h.b_2.b(pm);
+                        Intrinsics.checkNotNull(pm);
                         try {
                             rotulo = pm.getApplicationLabel(ai).toString();
                         } catch (Exception ignored) {
@@ -249,14 +248,14 @@ public abstract class KillerAppFinder {
                         // either. The space also lets "ram " match a label ending in RAM, as in
                         // "Free RAM com.x.y".
                         String textoBusca = rotulo + " " + packageName;
-                        h.b_2.e(textoBusca, "input");
+                        Intrinsics.checkNotNullParameter(textoBusca, "input");
                         // find() matches keywords anywhere, even inside words, so "kill" matches
                         // in "skills"; a keyword match alone therefore never lists an app.
-                        boolean pareceLimpeza = killerMatcher.a.matcher(textoBusca).find();
+                        boolean pareceLimpeza = killerMatcher.toPattern().matcher(textoBusca).find();
                         String[] permissoes = packageInfo.requestedPermissions;
                         // permissaoMatar is true only when requestedPermissions is non-null and
-                        // c_2.i returns true for android.permission.KILL_BACKGROUND_PROCESSES.
-                        boolean permissaoMatar = permissoes != null && c_2.i(permissoes, "android.permission.KILL_BACKGROUND_PROCESSES");
+                        // contains finds android.permission.KILL_BACKGROUND_PROCESSES.
+                        boolean permissaoMatar = permissoes != null && ArraysKt.contains(permissoes, "android.permission.KILL_BACKGROUND_PROCESSES");
                         // A keyword match plus the permission gives the "can end background apps"
                         // entry. Exactly one of the two gives the accessibility entry, but only if
                         // the package has an enabled accessibility service. Neither signal lists
@@ -264,13 +263,13 @@ public abstract class KillerAppFinder {
                         if (!permissaoMatar || !pareceLimpeza) {
                             boolean naAcessibilidade = ativosNaAcessibilidade.contains(packageName);
                             if (naAcessibilidade && (pareceLimpeza || permissaoMatar)) {
-                                h.b_2.b(packageName);
-                                h.b_2.b(rotulo);
+                                Intrinsics.checkNotNull(packageName);
+                                Intrinsics.checkNotNull(rotulo);
                                 processos.put(packageName, new CleanupRisk(packageName, rotulo, "controla a tela e pode forçar a parada de apps", exclusionHint));
                             }
                         } else {
-                            h.b_2.b(packageName);
-                            h.b_2.b(rotulo);
+                            Intrinsics.checkNotNull(packageName);
+                            Intrinsics.checkNotNull(rotulo);
                             // Heuristic matches get the generic exclusionHint because no
                             // app-specific steps exist for them.
                             processos.put(packageName, new CleanupRisk(packageName, rotulo, "pode encerrar apps em segundo plano", exclusionHint));
@@ -281,10 +280,10 @@ public abstract class KillerAppFinder {
         }
         // Values come out in insertion order, which follows the installed-package list, and each
         // package appears at most once because the map is keyed by package name.
-        List resultadoList = d_2.l(processos.values());
+        List resultadoList = CollectionsKt.toMutableList(processos.values());
         // The cache is written on every scan, forced or not, stamped with the start time taken
         // above.
-        cachedResult = new b_2(Long.valueOf(agora), resultadoList);
+        cachedResult = new Pair(Long.valueOf(agora), resultadoList);
         return resultadoList;
     }
 
@@ -292,46 +291,46 @@ public abstract class KillerAppFinder {
         // Each entry pairs a package name with a nested pair of display name and user steps. The
         // array size and the loop bound below are both 22, so they must change together with the
         // entries.
-        b_2[] entradas = new b_2[22];
-        entradas[0] = new b_2("com.piriform.ccleaner", new b_2("CCleaner", "1. Abra o CCleaner → menu ☰ → Configurações → procure \"Apps ignorados\", \"Lista de ignorados\" ou \"Exceções\" → adicione o IPcel.\n2. Só se não achar essa lista: desligue \"Hibernar apps\" (ou \"Parar apps\").\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[1] = new b_2("com.cleanmaster.mguard", new b_2("Clean Master", "1. Abra o Clean Master → Eu/⚙ → Configurações → Lista de ignorados (Whitelist) → adicione o IPcel.\n2. Só se não achar: desligue \"Acelerar memória/Limpar ao bloquear a tela\".\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[2] = new b_2("com.cleanmaster.security", new b_2("Clean Master Security", "1. Abra o app → ⚙ → Lista de ignorados → adicione o IPcel.\n2. Só se não achar: desligue \"Acelerar memória\".\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[3] = new b_2("com.avast.android.cleaner", new b_2("Avast Cleanup", "1. Abra o Avast Cleanup → Apps hibernados/Otimizar → garanta que o IPcel NÃO está na lista, e marque-o como ignorado se houver a opção.\n2. Só se ele voltar para a lista: desligue \"Hibernação automática\".\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[4] = new b_2("com.avg.cleaner", new b_2("AVG Cleaner", "1. Abra o AVG Cleaner → Apps hibernados/Otimizar → garanta que o IPcel NÃO está na lista, e marque-o como ignorado se houver a opção.\n2. Só se ele voltar para a lista: desligue \"Hibernação automática\".\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[5] = new b_2("com.avast.android.mobilesecurity", new b_2("Avast Antivírus", "O antivírus pode continuar ligado. Se houver \"Potencializar RAM\"/\"Acelerar\", ponha o IPcel nas exceções ou desligue só essa parte.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[6] = new b_2("com.antivirus", new b_2("AVG Antivírus", "O antivírus pode continuar ligado. Se houver \"Acelerar\"/\"Potencializar RAM\", ponha o IPcel nas exceções ou desligue só essa parte.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[7] = new b_2("com.iobit.mobilecare", new b_2("AMC Security", "1. Abra o AMC → ⚙ → Lista de ignorados → adicione o IPcel.\n2. Só se não achar: desligue \"Acelerar/Economia de bateria\".\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[8] = new b_2("com.lionmobi.powerclean", new b_2("Power Clean", "1. Abra o Power Clean → ⚙ → Lista de ignorados → adicione o IPcel.\n2. Só se não achar: desligue \"Acelerar memória\".\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[9] = new b_2("com.lionmobi.battery", new b_2("Power Battery", "1. Abra o Power Battery → ⚙ → Lista de ignorados → adicione o IPcel.\n2. Só se não achar: desligue a economia automática.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[10] = new b_2("com.cleaner.booster", new b_2("Cleaner Booster", "Abra o app → ⚙ → Lista de ignorados → adicione o IPcel. Só se não achar: desligue a aceleração automática.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[11] = new b_2("com.kms.free", new b_2("Kaspersky", "O antivírus em si não fecha apps e pode continuar ligado. Se houver \"Acelerar\", ponha o IPcel nas exceções.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[12] = new b_2("com.bitdefender.security", new b_2("Bitdefender", "O antivírus em si não fecha apps e pode continuar ligado. Se houver otimização de apps, ponha o IPcel nas exceções.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[13] = new b_2("com.psafe.msuite", new b_2("dfndr (PSafe)", "1. Abra o dfndr → menu → Configurações → procure \"Apps ignorados\"/\"Exceções\" → adicione o IPcel.\n2. Só se não achar: desligue \"Turbo\"/\"Acelerar memória\" automático.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[14] = new b_2("com.duapps.cleaner", new b_2("DU Speed Booster", "1. Abra o app → ⚙ → Lista de ignorados → adicione o IPcel.\n2. Só se não achar: desligue a aceleração automática.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[15] = new b_2("com.boost.speed.cleaner", new b_2("Phone Cleaner", "Abra o app → ⚙ → Lista de ignorados → adicione o IPcel. Só se não achar: desligue a aceleração automática.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[16] = new b_2("com.hyperspeed.rocketclean", new b_2("Rocket Cleaner", "Abra o app → ⚙ → Lista de ignorados → adicione o IPcel. Só se não achar: desligue a aceleração automática.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[17] = new b_2("com.coloros.phonemanager", new b_2("Gerenciador do telefone (Oppo/Realme)", "Abra o Gerenciador do telefone → ⚙ → Apps protegidos/Exceções → adicione o IPcel. Veja também o passo da bateria.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[18] = new b_2("com.miui.securitycenter", new b_2("Segurança (Xiaomi)", "Abra o app Segurança → Acelerar/Limpeza → ⚙ → Exceções → adicione o IPcel. Veja também o passo da bateria.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[19] = new b_2("com.samsung.android.lool", new b_2("Manutenção do aparelho (Samsung)", "Configurações → Bateria → Limites de uso em segundo plano → Apps que nunca entram em suspensão → adicione o IPcel. A otimização automática pode continuar.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[20] = new b_2("com.huawei.systemmanager", new b_2("Gerenciador do telefone (Huawei)", "Abra o Gerenciador do telefone → ⚙ → Apps protegidos/Limpeza ao bloquear → deixe o IPcel protegido. Veja também o passo da bateria.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        entradas[21] = new b_2("com.transsion.phonemaster", new b_2("Phone Master (Tecno/Infinix)", "Abra o Phone Master → Boost → ⚙ → Lista de permissões → adicione o IPcel.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        LinkedHashMap linkedHashMap = new LinkedHashMap(a_2.f(22));
+        Pair[] entradas = new Pair[22];
+        entradas[0] = new Pair("com.piriform.ccleaner", new Pair("CCleaner", "1. Abra o CCleaner → menu ☰ → Configurações → procure \"Apps ignorados\", \"Lista de ignorados\" ou \"Exceções\" → adicione o IPcel.\n2. Só se não achar essa lista: desligue \"Hibernar apps\" (ou \"Parar apps\").\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[1] = new Pair("com.cleanmaster.mguard", new Pair("Clean Master", "1. Abra o Clean Master → Eu/⚙ → Configurações → Lista de ignorados (Whitelist) → adicione o IPcel.\n2. Só se não achar: desligue \"Acelerar memória/Limpar ao bloquear a tela\".\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[2] = new Pair("com.cleanmaster.security", new Pair("Clean Master Security", "1. Abra o app → ⚙ → Lista de ignorados → adicione o IPcel.\n2. Só se não achar: desligue \"Acelerar memória\".\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[3] = new Pair("com.avast.android.cleaner", new Pair("Avast Cleanup", "1. Abra o Avast Cleanup → Apps hibernados/Otimizar → garanta que o IPcel NÃO está na lista, e marque-o como ignorado se houver a opção.\n2. Só se ele voltar para a lista: desligue \"Hibernação automática\".\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[4] = new Pair("com.avg.cleaner", new Pair("AVG Cleaner", "1. Abra o AVG Cleaner → Apps hibernados/Otimizar → garanta que o IPcel NÃO está na lista, e marque-o como ignorado se houver a opção.\n2. Só se ele voltar para a lista: desligue \"Hibernação automática\".\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[5] = new Pair("com.avast.android.mobilesecurity", new Pair("Avast Antivírus", "O antivírus pode continuar ligado. Se houver \"Potencializar RAM\"/\"Acelerar\", ponha o IPcel nas exceções ou desligue só essa parte.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[6] = new Pair("com.antivirus", new Pair("AVG Antivírus", "O antivírus pode continuar ligado. Se houver \"Acelerar\"/\"Potencializar RAM\", ponha o IPcel nas exceções ou desligue só essa parte.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[7] = new Pair("com.iobit.mobilecare", new Pair("AMC Security", "1. Abra o AMC → ⚙ → Lista de ignorados → adicione o IPcel.\n2. Só se não achar: desligue \"Acelerar/Economia de bateria\".\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[8] = new Pair("com.lionmobi.powerclean", new Pair("Power Clean", "1. Abra o Power Clean → ⚙ → Lista de ignorados → adicione o IPcel.\n2. Só se não achar: desligue \"Acelerar memória\".\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[9] = new Pair("com.lionmobi.battery", new Pair("Power Battery", "1. Abra o Power Battery → ⚙ → Lista de ignorados → adicione o IPcel.\n2. Só se não achar: desligue a economia automática.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[10] = new Pair("com.cleaner.booster", new Pair("Cleaner Booster", "Abra o app → ⚙ → Lista de ignorados → adicione o IPcel. Só se não achar: desligue a aceleração automática.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[11] = new Pair("com.kms.free", new Pair("Kaspersky", "O antivírus em si não fecha apps e pode continuar ligado. Se houver \"Acelerar\", ponha o IPcel nas exceções.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[12] = new Pair("com.bitdefender.security", new Pair("Bitdefender", "O antivírus em si não fecha apps e pode continuar ligado. Se houver otimização de apps, ponha o IPcel nas exceções.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[13] = new Pair("com.psafe.msuite", new Pair("dfndr (PSafe)", "1. Abra o dfndr → menu → Configurações → procure \"Apps ignorados\"/\"Exceções\" → adicione o IPcel.\n2. Só se não achar: desligue \"Turbo\"/\"Acelerar memória\" automático.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[14] = new Pair("com.duapps.cleaner", new Pair("DU Speed Booster", "1. Abra o app → ⚙ → Lista de ignorados → adicione o IPcel.\n2. Só se não achar: desligue a aceleração automática.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[15] = new Pair("com.boost.speed.cleaner", new Pair("Phone Cleaner", "Abra o app → ⚙ → Lista de ignorados → adicione o IPcel. Só se não achar: desligue a aceleração automática.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[16] = new Pair("com.hyperspeed.rocketclean", new Pair("Rocket Cleaner", "Abra o app → ⚙ → Lista de ignorados → adicione o IPcel. Só se não achar: desligue a aceleração automática.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[17] = new Pair("com.coloros.phonemanager", new Pair("Gerenciador do telefone (Oppo/Realme)", "Abra o Gerenciador do telefone → ⚙ → Apps protegidos/Exceções → adicione o IPcel. Veja também o passo da bateria.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[18] = new Pair("com.miui.securitycenter", new Pair("Segurança (Xiaomi)", "Abra o app Segurança → Acelerar/Limpeza → ⚙ → Exceções → adicione o IPcel. Veja também o passo da bateria.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[19] = new Pair("com.samsung.android.lool", new Pair("Manutenção do aparelho (Samsung)", "Configurações → Bateria → Limites de uso em segundo plano → Apps que nunca entram em suspensão → adicione o IPcel. A otimização automática pode continuar.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[20] = new Pair("com.huawei.systemmanager", new Pair("Gerenciador do telefone (Huawei)", "Abra o Gerenciador do telefone → ⚙ → Apps protegidos/Limpeza ao bloquear → deixe o IPcel protegido. Veja também o passo da bateria.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        entradas[21] = new Pair("com.transsion.phonemaster", new Pair("Phone Master (Tecno/Infinix)", "Abra o Phone Master → Boost → ⚙ → Lista de permissões → adicione o IPcel.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
+        LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(22));
         int i = 0;
         do {
-            b_2 pair = entradas[i];
-            linkedHashMap.put(pair.a, pair.b);
+            Pair pair = entradas[i];
+            linkedHashMap.put(pair.getFirst(), pair.getSecond());
             i++;
         } while (i < 22);
         knownCleaners = linkedHashMap;
         // Keep this set within the knownCleaners keys; a package listed here but missing from the
         // table is never reported.
-        oemSecurityPackages = a_2.h(new String[]{"com.miui.securitycenter", "com.samsung.android.lool", "com.huawei.systemmanager", "com.coloros.phonemanager", "com.transsion.phonemaster"});
+        oemSecurityPackages = SetsKt.setOf(new String[]{"com.miui.securitycenter", "com.samsung.android.lool", "com.huawei.systemmanager", "com.coloros.phonemanager", "com.transsion.phonemaster"});
         // Flag 66 is CASE_INSENSITIVE (2) plus UNICODE_CASE (64), so "Limpeza" and "LIMPEZA" both
         // match "limp". "task ?kill" matches both "taskkill" and "task kill", and the trailing
         // space in "ram " stops it from matching a bare "ram" at the end of the text.
         Pattern pattern = Pattern.compile("clean|limp|boost|turbo|acelera|optimi|otimiz|battery|bateria|ram |junk|lixo|cooler|resfri|speed|task ?kill|kill|tarefa|master|antivir|security|seguran|power", 66);
-        h.b_2.d(pattern, "compile(...)");
-        killerMatcher = new j.b_2(pattern);
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+        killerMatcher = new Regex(pattern);
         exclusionHint = "1. Abra este app → Configurações (⚙) → procure \"Lista de ignorados\", \"Exceções\", \"Lista de permissões\" ou \"Apps protegidos\" → adicione o IPcel.\n2. Só se não achar essa lista: desligue a parte que fecha/hiberna apps (\"acelerar\", \"hibernar\", \"fechar apps ao bloquear a tela\").\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada.";
     }
 }

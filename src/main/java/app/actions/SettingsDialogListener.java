@@ -19,6 +19,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class SettingsDialogListener implements DialogInterface.OnClickListener {
     // qual botao de dialogo este listener atende (0 a 5; os demais desligam o modo empresa)
     public final int kind;
@@ -44,12 +46,12 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 return;
             case 2:
                 int vendorFlag = MainActivity.DEFAULT_FLAG;
-                // The vendor guide may be null, and so may its screen list; either way c.l.a is
-                // used instead.
+                // The vendor guide may be null, and so may its screen list; either way the empty
+                // list is used instead.
                 Manufacturer manufacturer = KillerAppFinder.findVendorGuide();
                 List screens = manufacturer != null ? manufacturer.screens : null;
                 if (screens == null) {
-                    screens = c.l.a;
+                    screens = CollectionsKt.emptyList();
                 }
                 // tenta cada tela do fabricante; se nenhuma abrir, cai nos detalhes do app
                 Iterator it = screens.iterator();

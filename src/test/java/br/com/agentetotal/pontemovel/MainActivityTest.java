@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.actions.ChipMonitor;
 import app.actions.CleanupRisk;
 import app.actions.KillerAppFinder;
-import app.pair.b_2;
+import kotlin.Pair;
 import stub.ShadowPonte;
 
 @RunWith(RobolectricTestRunner.class)
@@ -179,10 +179,10 @@ public class MainActivityTest {
         assertEquals(1, KillerAppFinder.findKillerApps(context, true).size());
         shadowOf(context.getPackageManager()).removePackage("com.avg.cleaner");
         assertEquals(1, KillerAppFinder.findKillerApps(context, false).size());
-        b_2 cache = KillerAppFinder.cachedResult;
-        KillerAppFinder.cachedResult = new b_2((Long) cache.a - 599_000, cache.b);
+        Pair cache = KillerAppFinder.cachedResult;
+        KillerAppFinder.cachedResult = new Pair((Long) cache.getFirst() - 599_000, cache.getSecond());
         assertEquals(1, KillerAppFinder.findKillerApps(context, false).size());
-        KillerAppFinder.cachedResult = new b_2((Long) cache.a - 600_000, cache.b);
+        KillerAppFinder.cachedResult = new Pair((Long) cache.getFirst() - 600_000, cache.getSecond());
         assertEquals(0, KillerAppFinder.findKillerApps(context, false).size());
     }
 
