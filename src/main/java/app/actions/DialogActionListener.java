@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import br.com.agentetotal.pontemovel.MainActivity;
 
-import java.util.LinkedHashMap;
 
 public final class DialogActionListener implements DialogInterface.OnClickListener {
     // 0: desinstala o app de risco, 1: abre o app de risco, 2: executa a acao
@@ -44,18 +43,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int uninstallFlag = MainActivity.DEFAULT_FLAG;
                 CleanupRisk r = (CleanupRisk) obj;
-                LinkedHashMap cleaners = KillerAppFinder.knownCleaners;
                 String pacote = r.packageName;
                 // ACTION_DELETE with a package: URI shows the system uninstall prompt. 268435456
                 // is FLAG_ACTIVITY_NEW_TASK.
                 mainActivity.startActivity(new Intent("android.intent.action.DELETE", Uri.parse("package:".concat(pacote))).addFlags(268435456));
                 return;
             case 1:
-                int launchFlag = MainActivity.DEFAULT_FLAG;
                 CleanupRisk riskToOpen = (CleanupRisk) obj;
-                LinkedHashMap cleanersToOpen = KillerAppFinder.knownCleaners;
                 String pacoteAbrir = riskToOpen.packageName;
                 // Null when the package has no launcher activity.
                 Intent launchIntentForPackage = mainActivity.getPackageManager().getLaunchIntentForPackage(pacoteAbrir);
@@ -71,7 +66,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Toast.makeText(mainActivity, "Não consegui abrir este app.", 0).show();
                 return;
             default:
-                int actionFlag = MainActivity.DEFAULT_FLAG;
                 ActivityAction acao = (ActivityAction) obj;
                 try {
                     acao.execute();

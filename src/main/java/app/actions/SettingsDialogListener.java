@@ -16,7 +16,6 @@ import br.com.agentetotal.pontemovel.DonoReceiver;
 import br.com.agentetotal.pontemovel.MainActivity;
 
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -36,16 +35,13 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
         MainActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int accessibilityFlag = MainActivity.DEFAULT_FLAG;
                 activity.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
                 return;
             case 1:
-                int settingsFlag = MainActivity.DEFAULT_FLAG;
                 // Kinds 1 and 4 both open the app's settings.
                 activity.openAppSettings();
                 return;
             case 2:
-                int vendorFlag = MainActivity.DEFAULT_FLAG;
                 // The vendor guide may be null, and so may its screen list; either way the empty
                 // list is used instead.
                 Manufacturer manufacturer = KillerAppFinder.findVendorGuide();
@@ -68,18 +64,14 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + activity.getPackageName())).addFlags(268435456));
                 return;
             case 3:
-                int vendorOkFlag = MainActivity.DEFAULT_FLAG;
-                LinkedHashMap cleaners = KillerAppFinder.knownCleaners;
                 // Stored in device-protected storage under "ponte", so the flag survives restarts.
                 activity.createDeviceProtectedStorageContext().getSharedPreferences("ponte", 0).edit().putBoolean("fabricanteOk", true).apply();
                 activity.refreshStatus();
                 return;
             case 4:
-                int settingsAgainFlag = MainActivity.DEFAULT_FLAG;
                 activity.openAppSettings();
                 return;
             case 5:
-                int smsFlag = MainActivity.DEFAULT_FLAG;
                 // Request code 41. The result comes back through the activity's permission
                 // callback.
                 activity.requestPermissions(new String[]{"android.permission.RECEIVE_SMS"}, 41);
@@ -103,7 +95,6 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 }
                 // The toast and the status refresh run on success and on failure alike.
                 Toast.makeText(activity, msg, 1).show();
-                int exitFlag = MainActivity.DEFAULT_FLAG;
                 activity.refreshStatus();
                 return;
         }

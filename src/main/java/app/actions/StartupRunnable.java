@@ -25,7 +25,6 @@ public final class StartupRunnable implements Runnable {
         ContextWrapper contextWrapper = this.context;
         switch (this.kind) {
             case 0:
-                int flag = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = (MainActivity) contextWrapper;
                 mainActivity.refreshStatus();
                 // Posts a fresh instance 3000 ms after each run, so the refresh repeats every 3

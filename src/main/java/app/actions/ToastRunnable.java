@@ -25,14 +25,12 @@ public final class ToastRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int flag = MainActivity.DEFAULT_FLAG;
                 // Duration 1 is a long toast.
                 Toast.makeText(mainActivity, str, 1).show();
                 mainActivity.refreshStatus();
                 return;
             default:
                 Toast.makeText(mainActivity, str, 1).show();
-                int laterFlag = MainActivity.DEFAULT_FLAG;
                 mainActivity.refreshStatus();
                 return;
         }

@@ -49,8 +49,6 @@ import ponte.Ponte;
 
 public class MainActivity extends Activity {
 
-    public static int DEFAULT_FLAG;
-
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private LinearLayout cartoes;
