@@ -150,8 +150,9 @@ public final class ChipMonitor {
         try {
             int dadosId = SubscriptionManager.getDefaultDataSubscriptionId();
             String num = "";
-            // getPhoneNumber(int) exists only from API 33, and -1 is INVALID_SUBSCRIPTION_ID.
-            if (Build.VERSION.SDK_INT >= 33 && dadosId != -1) {
+            // getPhoneNumber(int) exists only from API 33.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                    && dadosId != SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
                 num = c.getSystemService(SubscriptionManager.class).getPhoneNumber(dadosId);
             }
             // The line number is consulted only when the value found so far is blank.
@@ -194,7 +195,7 @@ public final class ChipMonitor {
                 == android.content.pm.PackageManager.PERMISSION_GRANTED;
         boolean phoneNumbers = c.checkSelfPermission(Manifest.permission.READ_PHONE_NUMBERS)
                 == android.content.pm.PackageManager.PERMISSION_GRANTED;
-        if (Build.VERSION.SDK_INT >= 30) return phoneNumbers;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) return phoneNumbers;
         return phoneState || phoneNumbers;
     }
 
@@ -208,7 +209,7 @@ public final class ChipMonitor {
             arr.put(new JSONObject().put("tipo", tipo).put("de", de).put("ate", ate));
             while (arr.length() > 10) arr.remove(0);
             // armazenamento device-protected
-            c.createDeviceProtectedStorageContext().getSharedPreferences("chip", 0)
+            c.createDeviceProtectedStorageContext().getSharedPreferences("chip", Context.MODE_PRIVATE)
                     .edit().putString("quedas", arr.toString()).apply();
         } catch (Throwable t) {
             // A failure, for example a JSONException from put, leaves this method unwrapped even
@@ -220,7 +221,7 @@ public final class ChipMonitor {
     public static JSONArray loadOutages(Context c) {
         try {
             // A missing key reads as "[]", and unparsable text falls back to an empty array.
-            return new JSONArray(c.createDeviceProtectedStorageContext().getSharedPreferences("chip", 0)
+            return new JSONArray(c.createDeviceProtectedStorageContext().getSharedPreferences("chip", Context.MODE_PRIVATE)
                     .getString("quedas", "[]"));
         } catch (Exception e) {
             return new JSONArray();

@@ -45,9 +45,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 0:
                 CleanupRisk r = (CleanupRisk) obj;
                 String pacote = r.packageName;
-                // ACTION_DELETE with a package: URI shows the system uninstall prompt. 268435456
-                // is FLAG_ACTIVITY_NEW_TASK.
-                mainActivity.startActivity(new Intent("android.intent.action.DELETE", Uri.parse("package:".concat(pacote))).addFlags(268435456));
+                // ACTION_DELETE with a package: URI shows the system uninstall prompt.
+                mainActivity.startActivity(new Intent("android.intent.action.DELETE", Uri.parse("package:".concat(pacote))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             case 1:
                 CleanupRisk riskToOpen = (CleanupRisk) obj;
@@ -56,14 +55,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Intent launchIntentForPackage = mainActivity.getPackageManager().getLaunchIntentForPackage(pacoteAbrir);
                 if (launchIntentForPackage != null) {
                     try {
-                        mainActivity.startActivity(launchIntentForPackage.addFlags(268435456));
+                        mainActivity.startActivity(launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         return;
                     } catch (Exception ignored) {
                     }
                 }
-                // Reached when there is no launch intent or starting the activity threw. Duration
-                // 0 is a short toast.
-                Toast.makeText(mainActivity, "Não consegui abrir este app.", 0).show();
+                // Reached when there is no launch intent or starting the activity threw.
+                Toast.makeText(mainActivity, "Não consegui abrir este app.", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 ActivityAction acao = (ActivityAction) obj;
@@ -72,7 +70,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     return;
                 } catch (Exception e) {
                     // Errors from the action are caught here and shown as a long toast.
-                    Toast.makeText(mainActivity, "Não consegui abrir: " + e.getMessage(), 1).show();
+                    Toast.makeText(mainActivity, "Não consegui abrir: " + e.getMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
         }

@@ -200,9 +200,8 @@ public abstract class KillerAppFinder {
         // If the query throws, the exception is swallowed and the scan falls back to the empty
         // list, so the method still returns and caches a result.
         try {
-            // 4096 is PackageManager.GET_PERMISSIONS, which is needed to fill requestedPermissions
-            // for the kill-permission test below.
-            List<PackageInfo> pacotesInstalados = pm.getInstalledPackages(4096);
+            // GET_PERMISSIONS fills requestedPermissions for the kill-permission test below.
+            List<PackageInfo> pacotesInstalados = pm.getInstalledPackages(PackageManager.GET_PERMISSIONS);
             Intrinsics.checkNotNull(pacotesInstalados);
             instalados = pacotesInstalados;
         } catch (Exception ignored) {
@@ -214,9 +213,8 @@ public abstract class KillerAppFinder {
             if (ai != null) {
                 String packageName = packageInfo.packageName;
                 if (!Intrinsics.areEqual(packageName, c.getPackageName())) {
-                    // Bit 1 of ApplicationInfo.flags is FLAG_SYSTEM, which marks apps installed on
-                    // the system image.
-                    boolean isSystemApp = (ai.flags & 1) != 0;
+                    // FLAG_SYSTEM marks apps installed on the system image.
+                    boolean isSystemApp = (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                     Pair conhecidoPair = (Pair) knownCleaners.get(packageName);
                     if (conhecidoPair != null) {
                         String nome = (String) conhecidoPair.getFirst();
@@ -325,10 +323,10 @@ public abstract class KillerAppFinder {
         // Keep this set within the knownCleaners keys; a package listed here but missing from the
         // table is never reported.
         oemSecurityPackages = SetsKt.setOf(new String[]{"com.miui.securitycenter", "com.samsung.android.lool", "com.huawei.systemmanager", "com.coloros.phonemanager", "com.transsion.phonemaster"});
-        // Flag 66 is CASE_INSENSITIVE (2) plus UNICODE_CASE (64), so "Limpeza" and "LIMPEZA" both
+        // CASE_INSENSITIVE with UNICODE_CASE means "Limpeza" and "LIMPEZA" both
         // match "limp". "task ?kill" matches both "taskkill" and "task kill", and the trailing
         // space in "ram " stops it from matching a bare "ram" at the end of the text.
-        Pattern pattern = Pattern.compile("clean|limp|boost|turbo|acelera|optimi|otimiz|battery|bateria|ram |junk|lixo|cooler|resfri|speed|task ?kill|kill|tarefa|master|antivir|security|seguran|power", 66);
+        Pattern pattern = Pattern.compile("clean|limp|boost|turbo|acelera|optimi|otimiz|battery|bateria|ram |junk|lixo|cooler|resfri|speed|task ?kill|kill|tarefa|master|antivir|security|seguran|power", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         killerMatcher = new Regex(pattern);
         exclusionHint = "1. Abra este app → Configurações (⚙) → procure \"Lista de ignorados\", \"Exceções\", \"Lista de permissões\" ou \"Apps protegidos\" → adicione o IPcel.\n2. Só se não achar essa lista: desligue a parte que fecha/hiberna apps (\"acelerar\", \"hibernar\", \"fechar apps ao bloquear a tela\").\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada.";

@@ -7,6 +7,7 @@ package app.actions;
 
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -56,16 +57,16 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 // opens.
                 while (it.hasNext()) {
                     try {
-                        activity.startActivity(new Intent().setComponent((ComponentName) it.next()).addFlags(268435456));
+                        activity.startActivity(new Intent().setComponent((ComponentName) it.next()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         return;
                     } catch (Exception ignored) {
                     }
                 }
-                activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + activity.getPackageName())).addFlags(268435456));
+                activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + activity.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             case 3:
                 // Stored in device-protected storage under "ponte", so the flag survives restarts.
-                activity.createDeviceProtectedStorageContext().getSharedPreferences("ponte", 0).edit().putBoolean("fabricanteOk", true).apply();
+                activity.createDeviceProtectedStorageContext().getSharedPreferences("ponte", Context.MODE_PRIVATE).edit().putBoolean("fabricanteOk", true).apply();
                 activity.refreshStatus();
                 return;
             case 4:
@@ -94,7 +95,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     msg = "Não consegui desligar.";
                 }
                 // The toast and the status refresh run on success and on failure alike.
-                Toast.makeText(activity, msg, 1).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
                 activity.refreshStatus();
                 return;
         }

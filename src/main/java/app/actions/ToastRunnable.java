@@ -25,12 +25,11 @@ public final class ToastRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
-                // Duration 1 is a long toast.
-                Toast.makeText(mainActivity, str, 1).show();
+                Toast.makeText(mainActivity, str, Toast.LENGTH_LONG).show();
                 mainActivity.refreshStatus();
                 return;
             default:
-                Toast.makeText(mainActivity, str, 1).show();
+                Toast.makeText(mainActivity, str, Toast.LENGTH_LONG).show();
                 mainActivity.refreshStatus();
                 return;
         }

@@ -89,7 +89,7 @@ public class MainActivity extends Activity {
     }
 
     private SharedPreferences prefs() {
-        return createDeviceProtectedStorageContext().getSharedPreferences("ponte", 0);
+        return createDeviceProtectedStorageContext().getSharedPreferences("ponte", MODE_PRIVATE);
     }
 
     public void refreshStatus() {

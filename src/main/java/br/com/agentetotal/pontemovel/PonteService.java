@@ -152,7 +152,7 @@ public class PonteService extends Service implements Plataforma {
 
     @Override
     public String vincular(long uid, String txId) {
-        createDeviceProtectedStorageContext().getSharedPreferences("ponte", 0).edit()
+        createDeviceProtectedStorageContext().getSharedPreferences("ponte", MODE_PRIVATE).edit()
                 .putLong("uid", uid).putString("txId", txId).apply();
         AppLog.log("vinculado: " + uid + " " + txId);
         return "";
