@@ -145,7 +145,7 @@ public final class ChipMonitor {
      * Returns "" without phone permission. Otherwise it tries up to three sources for the data
      * SIM's number in order, with trailing and leading whitespace removed.
      */
-    public static String getPhoneNumber2(Context c) {
+    public static String getPhoneNumber(Context c) {
         if (!hasPhoneStatePermission(c)) return "";
         try {
             int dadosId = SubscriptionManager.getDefaultDataSubscriptionId();

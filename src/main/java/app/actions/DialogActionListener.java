@@ -22,8 +22,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final Object target;
     public final MainActivity activity;
 
-    public DialogActionListener(MainActivity mainActivity, CleanupRisk cleanupRisk, int i) {
-        this.kind = i;
+    public DialogActionListener(MainActivity mainActivity, CleanupRisk cleanupRisk, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
         this.target = cleanupRisk;
     }
@@ -38,7 +38,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Object obj = this.target;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {

@@ -137,33 +137,33 @@ public abstract class KillerAppFinder {
         }
         PackageManager pm = c.getPackageManager();
         LinkedHashMap processos = new LinkedHashMap();
-        String string = Settings.Secure.getString(c.getContentResolver(), "enabled_accessibility_services");
+        String servicosAtivos = Settings.Secure.getString(c.getContentResolver(), "enabled_accessibility_services");
         // The setting can be absent; substituting an empty string keeps null out of the parsing
         // below.
-        if (string == null) {
-            string = "";
+        if (servicosAtivos == null) {
+            servicosAtivos = "";
         }
         // Os serviços de acessibilidade ativos vêm como "pacote/serviço" separados por ':'
         String separador = ":";
         // Splits on every ':' by hand. For "p1/.A:p2/p2.B" the loop adds "p1/.A", and the tail
         // after the last separator adds "p2/p2.B". A trailing ':' yields an empty last part, which
         // is dropped below.
-        int fim = StringsKt.indexOf(string, separador, 0, false);
+        int fim = StringsKt.indexOf(servicosAtivos, separador, 0, false);
         List<String> servicos;
         if (fim != -1) {
             ArrayList<String> partes = new ArrayList<>(10);
             int inicio = 0;
             do {
-                partes.add(string.subSequence(inicio, fim).toString());
+                partes.add(servicosAtivos.subSequence(inicio, fim).toString());
                 // Stepping past the separator's full length, not by one, keeps the next search
                 // starting right after it.
                 inicio = fim + separador.length();
-                fim = StringsKt.indexOf(string, separador, inicio, false);
+                fim = StringsKt.indexOf(servicosAtivos, separador, inicio, false);
             } while (fim != -1);
-            partes.add(string.subSequence(inicio, string.length()).toString());
+            partes.add(servicosAtivos.subSequence(inicio, servicosAtivos.length()).toString());
             servicos = partes;
         } else {
-            servicos = CollectionsKt.listOf(string);
+            servicos = CollectionsKt.listOf(servicosAtivos);
         }
         ArrayList pacotes = new ArrayList();
         for (String servico : servicos) {
@@ -312,14 +312,14 @@ public abstract class KillerAppFinder {
         entradas[19] = new Pair("com.samsung.android.lool", new Pair("Manutenção do aparelho (Samsung)", "Configurações → Bateria → Limites de uso em segundo plano → Apps que nunca entram em suspensão → adicione o IPcel. A otimização automática pode continuar.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
         entradas[20] = new Pair("com.huawei.systemmanager", new Pair("Gerenciador do telefone (Huawei)", "Abra o Gerenciador do telefone → ⚙ → Apps protegidos/Limpeza ao bloquear → deixe o IPcel protegido. Veja também o passo da bateria.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
         entradas[21] = new Pair("com.transsion.phonemaster", new Pair("Phone Master (Tecno/Infinix)", "Abra o Phone Master → Boost → ⚙ → Lista de permissões → adicione o IPcel.\n\nA limpeza de arquivos (cache, lixo) pode continuar ligada: ela não fecha o IPcel. O que derruba o IPcel é só \"fechar/hibernar apps\". Se você pôs o IPcel na lista de exceções, não precisa desligar mais nada."));
-        LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(22));
+        LinkedHashMap tabela = new LinkedHashMap(MapsKt.mapCapacity(22));
         int i = 0;
         do {
             Pair pair = entradas[i];
-            linkedHashMap.put(pair.getFirst(), pair.getSecond());
+            tabela.put(pair.getFirst(), pair.getSecond());
             i++;
         } while (i < 22);
-        knownCleaners = linkedHashMap;
+        knownCleaners = tabela;
         // Keep this set within the knownCleaners keys; a package listed here but missing from the
         // table is never reported.
         oemSecurityPackages = SetsKt.setOf(new String[]{"com.miui.securitycenter", "com.samsung.android.lool", "com.huawei.systemmanager", "com.coloros.phonemanager", "com.transsion.phonemaster"});

@@ -26,13 +26,13 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
     public final int kind;
     public final MainActivity activity;
 
-    public SettingsDialogListener(MainActivity mainActivity, int i) {
-        this.kind = i;
+    public SettingsDialogListener(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity activity = this.activity;
         switch (this.kind) {
             case 0:

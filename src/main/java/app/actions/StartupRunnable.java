@@ -15,8 +15,8 @@ public final class StartupRunnable implements Runnable {
     public final int kind;
     public final ContextWrapper context;
 
-    public StartupRunnable(ContextWrapper contextWrapper, int i) {
-        this.kind = i;
+    public StartupRunnable(ContextWrapper contextWrapper, int kind) {
+        this.kind = kind;
         this.context = contextWrapper;
     }
 

@@ -13,23 +13,22 @@ public final class ToastRunnable implements Runnable {
     public final MainActivity activity;
     public final String message;
 
-    public ToastRunnable(MainActivity mainActivity, String str, int i) {
-        this.kind = i;
+    public ToastRunnable(MainActivity mainActivity, String message, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
-        this.message = str;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        String str = this.message;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
-                Toast.makeText(mainActivity, str, Toast.LENGTH_LONG).show();
+                Toast.makeText(mainActivity, message, Toast.LENGTH_LONG).show();
                 mainActivity.refreshStatus();
                 return;
             default:
-                Toast.makeText(mainActivity, str, Toast.LENGTH_LONG).show();
+                Toast.makeText(mainActivity, message, Toast.LENGTH_LONG).show();
                 mainActivity.refreshStatus();
                 return;
         }

@@ -163,7 +163,7 @@ public class MainActivity extends Activity {
         StringBuilder s = new StringBuilder("Núcleo: ").append(Ponte.estado());
         s.append("\nInternet do chip: ").append(ChipMonitor.networkState)
                 .append(" desde ").append(hora(ChipMonitor.stateSince));
-        String numero = ChipMonitor.getPhoneNumber2(this);
+        String numero = ChipMonitor.getPhoneNumber(this);
         s.append("\nNúmero: ").append(numero.isEmpty() ? "desconhecido" : numero);
         try {
             JSONArray chips = ChipMonitor.getSubscriptionsJson(this);

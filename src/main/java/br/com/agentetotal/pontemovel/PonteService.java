@@ -123,7 +123,7 @@ public class PonteService extends Service implements Plataforma {
                     .put("rede", ChipMonitor.networkState)
                     .put("desde", ChipMonitor.stateSince)
                     .put("chips", ChipMonitor.getSubscriptionsJson(this))
-                    .put("numero", ChipMonitor.getPhoneNumber2(this))
+                    .put("numero", ChipMonitor.getPhoneNumber(this))
                     .put("quedas", ChipMonitor.loadOutages(this)).toString();
         } catch (JSONException e) {
             return "{}";
