@@ -181,8 +181,8 @@ public abstract class KillerAppFinder {
                 pacotes.add(pacoteNaoVazio);
             }
         }
-        // Holds the empty set when no package was found, a singleton for exactly one, and a LinkedHashSet
-        // for two or more. The set also merges a package that appears for several services into
+        // Holds the empty set when no package was found, a singleton for exactly one, and a
+        // LinkedHashSet for two or more. The set also merges a package that appears for several services into
         // one entry, and only contains() is called on it later.
         Set ativosNaAcessibilidade = SetsKt.emptySet();
         int quantidade = pacotes.size();
